@@ -1,0 +1,34 @@
+package com.torvalia.XXXXTentacion;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @Test
+    public void listsTheSongsAndOpensTheTappedOne() {
+        ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(185000, 0));
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        ListView list = (ListView) main.findViewById(R.id.list);
+        shadowOf(list).populateItems();
+        assertEquals(12, list.getChildCount());
+
+        shadowOf(list).performItemClick(3);
+        Intent started = shadowOf(main).getNextStartedActivity();
+        Main3Activity player = Robolectric.buildActivity(Main3Activity.class, started).setup().get();
+        assertEquals(MainActivity.isimleri[3], ((TextView) player.findViewById(R.id.songName)).getText().toString());
+        assertEquals("Durdur", ((TextView) player.findViewById(R.id.tvCal)).getText().toString());
+    }
+}
