@@ -1,10 +1,13 @@
 package com.torvalia.XXXXTentacion;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -12,14 +15,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
     @Test
     public void listsTheSongsAndOpensTheTappedOne() {
-        ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(185000, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(185000, 0));
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         ListView list = (ListView) main.findViewById(R.id.list);
         shadowOf(list).populateItems();
@@ -29,6 +33,7 @@ public class MainActivityTest {
         Intent started = shadowOf(main).getNextStartedActivity();
         Main3Activity player = Robolectric.buildActivity(Main3Activity.class, started).setup().get();
         assertEquals(MainActivity.isimleri[3], ((TextView) player.findViewById(R.id.songName)).getText().toString());
-        assertEquals("Durdur", ((TextView) player.findViewById(R.id.tvCal)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(((SeekBar) player.findViewById(R.id.seekBar)).getProgress() > 0);
     }
 }
