@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.ActionBar;
 import android.app.AppOpsManager;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -16,6 +17,7 @@ import android.os.Process;
 import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
+import android.view.Menu;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.SeekBar;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -80,6 +83,12 @@ public class Main3ActivityTest {
         int before = seekBar().getProgress();
         idle(1000);
         return seekBar().getProgress() > before;
+    }
+
+    private void menu(int id) {
+        Menu menu = new RoboMenu(player);
+        player.onCreateOptionsMenu(menu);
+        player.onOptionsItemSelected(menu.findItem(id));
     }
 
     private void pick(int item) {
@@ -223,7 +232,7 @@ public class Main3ActivityTest {
 
     @Test
     public void shutdownTimerCountsDownThenPauses() {
-        shadowOf(player).clickMenuItem(R.id.timer);
+        menu(R.id.timer);
         assertEquals("Select Shutdown Time", dialogTitle());
         pick(0);
         assertEquals(View.VISIBLE, player.findViewById(R.id.tvZaman).getVisibility());
@@ -261,7 +270,7 @@ public class Main3ActivityTest {
     public void settingsAskForStorageThenOpenWriteSettings() {
         shadowOf(player.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS,
                 Process.myUid(), player.getPackageName(), AppOpsManager.MODE_ERRORED);
-        shadowOf(player).clickMenuItem(R.id.action_settings);
+        menu(R.id.action_settings);
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 shadowOf(player).getLastRequestedPermission().requestedPermissions[0]);
         shadowOf(player).clearNextStartedActivities();
@@ -277,7 +286,7 @@ public class Main3ActivityTest {
         assertEquals("package:com.torvalia.XXXXTentacion", opened.getDataString());
 
         shadowOf(player.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        shadowOf(player).clickMenuItem(R.id.action_settings);
+        menu(R.id.action_settings);
         assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, shadowOf(player).getNextStartedActivity().getAction());
     }
 
@@ -298,6 +307,7 @@ public class Main3ActivityTest {
 
     @Test
     public void upPausesAndCloses() {
+        assertTrue((player.getActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
         shadowOf(player).clickMenuItem(android.R.id.home);
         assertTrue(player.isFinishing());
         assertFalse(playing());
