@@ -554,14 +554,15 @@ return super.onOptionsItemSelected(menuItem);
     }
 
     /**
-     * Switches to a track: pauses the old player, builds a new one from the static pz and starts
-     * it at once.
+     * Switches to a track: pauses and releases the old player, builds a new one from the static pz
+     * and starts it at once.
      */
     public void NG(int pz) {
 
         tvCal.setText("Durdur");
         if (mediaPlayer != null) {
             mediaPlayer.pause();
+            mediaPlayer.release();
         }
         songName.setText(isimleri[pz]);
         tvadi.setText(getResources().getString(R.string.app_name2) + " : " + isimleri[pz]);
@@ -720,6 +721,9 @@ return super.onOptionsItemSelected(menuItem);
 
             countDownTimer.cancel();
         }
+        // Ends the polling loops and frees the player, which the loops read.
+        durationHandler.removeCallbacks(updateSeekBarTime);
+        mediaPlayer.release();
 
         super.onDestroy();
     }

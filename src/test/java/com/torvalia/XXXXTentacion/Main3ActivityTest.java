@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.media.MediaPlayer;
 import android.app.ActionBar;
 import android.app.AppOpsManager;
 import android.content.Intent;
@@ -37,16 +38,20 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class Main3ActivityTest {
 
     private ActivityController<Main3Activity> controller;
     private Main3Activity player;
+    private final List<MediaPlayer> created = new ArrayList<>();
 
     @Before
     public void openPlayer() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(185000, 0));
+        ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) -> created.add(mediaPlayer));
         MainActivity.pz = 0;
         controller = Robolectric.buildActivity(Main3Activity.class).setup();
         player = controller.get();
@@ -66,6 +71,11 @@ public class Main3ActivityTest {
 
     private void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Players that are not released, the current one included. */
+    private long unreleased() {
+        return created.stream().filter(p -> shadowOf(p).getState() != ShadowMediaPlayer.State.END).count();
     }
 
     private SeekBar seekBar() {
@@ -141,6 +151,7 @@ public class Main3ActivityTest {
         assertEquals(MainActivity.isimleri[1], text(R.id.songName));
         click(R.id.media_once);
         assertEquals(MainActivity.isimleri[0], text(R.id.songName));
+        assertEquals(1, unreleased());
     }
 
     @Test
@@ -173,6 +184,7 @@ public class Main3ActivityTest {
         click(R.id.media_once);
         drag(184500);
         assertEquals(MainActivity.isimleri[0], text(R.id.songName));
+        assertEquals(1, unreleased());
     }
 
     @Test
@@ -295,6 +307,11 @@ public class Main3ActivityTest {
         click(R.id.btnBack);
         assertTrue(player.isFinishing());
         assertFalse(playing());
+
+        controller.pause().stop().destroy();
+        assertEquals(0, unreleased());
+        idle(1000);
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test
