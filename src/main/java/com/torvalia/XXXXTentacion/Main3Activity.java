@@ -119,7 +119,7 @@ if (menuItem.getItemId() == R.id.action_settings){
 }
     if (menuItem.getItemId() == R.id.timer){
 
-        ShowAlertDialogWithListview();
+        showShutdownTimerDialog();
     }
 
 
@@ -129,7 +129,7 @@ if (menuItem.getItemId() == R.id.action_settings){
 return super.onOptionsItemSelected(menuItem);
 }
 
-    public void ShowAlertDialogWithListview1(){
+    public void showSongListDialog(){
         final List<String> ListItems = new ArrayList<>();
 
         for(int i=0;i<isimleri.length;i++){
@@ -156,9 +156,9 @@ return super.onOptionsItemSelected(menuItem);
 
                 mInterstitialAd.loadAd(new AdRequest.Builder().build());
 
-                // NG reads songs[MainActivity.pz] for the media, so pz must be set before this
+                // playSong reads songs[MainActivity.pz] for the media, so pz must be set before this
                 // call.
-                NG(pz);
+                playSong(pz);
 
                 // The ad was only just requested, so isLoaded is usually still false here and the
                 // show happens later through onAdLoaded.
@@ -176,7 +176,7 @@ return super.onOptionsItemSelected(menuItem);
 
     }
 
-    public void ShowAlertDialogWithListview(){
+    public void showShutdownTimerDialog(){
 
         final List<String> ListItems = new ArrayList<>();
        ListItems.add("1 min");
@@ -444,7 +444,7 @@ return super.onOptionsItemSelected(menuItem);
     public void play(View view) {
         switch (view.getId()) {
             case R.id.media_timer:
-                ShowAlertDialogWithListview();
+                showShutdownTimerDialog();
                 break;
 
             case R.id.btnBack:
@@ -459,12 +459,12 @@ return super.onOptionsItemSelected(menuItem);
                 }
 
                 pz--;
-                NG(pz);
+                playSong(pz);
 
             }
             else {
                 pz=songs.length-1;
-                NG(pz);
+                playSong(pz);
             }
 
                 break;
@@ -476,12 +476,12 @@ return super.onOptionsItemSelected(menuItem);
                     }
 
                     pz++;
-                    NG(pz);
+                    playSong(pz);
 
                 }
                 else {
                     pz=0;
-                    NG(pz);
+                    playSong(pz);
                 }
                 break;
             case R.id.media_play:
@@ -505,7 +505,7 @@ return super.onOptionsItemSelected(menuItem);
                 }
                 break;
             case R.id.media_liste:
-                ShowAlertDialogWithListview1();
+                showSongListDialog();
 
                 break;
 
@@ -557,7 +557,7 @@ return super.onOptionsItemSelected(menuItem);
      * Switches to a track: pauses and releases the old player, builds a new one from the static pz
      * and starts it at once.
      */
-    public void NG(int pz) {
+    public void playSong(int pz) {
 
         tvCal.setText("Durdur");
         if (mediaPlayer != null) {
@@ -657,7 +657,7 @@ return super.onOptionsItemSelected(menuItem);
                 durum = false;
 
                 if(trymi){
-                    NG(pz);
+                    playSong(pz);
                     if (mInterstitialAd.isLoaded()) {
 
                         mInterstitialAd.show();
@@ -668,7 +668,7 @@ return super.onOptionsItemSelected(menuItem);
                     // nextInt(songs.length) gives 0 to length minus 1, so it can pick the current
                     // track again.
                     pz = random.nextInt(songs.length);
-                    NG(pz);
+                    playSong(pz);
 
                     if (mInterstitialAd.isLoaded()) {
 
@@ -679,13 +679,13 @@ return super.onOptionsItemSelected(menuItem);
                         mediaPlayer.pause();
                     }
                     pz++;
-                    NG(pz);
+                    playSong(pz);
 
                 } else {
 
 
                     pz = 0;
-                    NG(pz);
+                    playSong(pz);
 
                 }
 
