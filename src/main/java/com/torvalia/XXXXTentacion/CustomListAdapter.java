@@ -47,10 +47,10 @@ public class CustomListAdapter  extends ArrayAdapter<String> {
         // scrolling pays the inflate cost per row.
         @SuppressLint("ViewHolder") View rowView = inflater.inflate(R.layout.listemiz, null, true);
 
-        TextView txtTitle = (TextView) rowView.findViewById(R.id.item);
+        TextView txtTitle = rowView.findViewById(R.id.item);
 
-        ImageView imageView = (ImageView) rowView.findViewById(R.id.icon);
-        ImageView imageView1 = (ImageView) rowView.findViewById(R.id.icon1);
+        ImageView imageView = rowView.findViewById(R.id.icon);
+        ImageView imageView1 = rowView.findViewById(R.id.icon1);
 
         // position must be within itemname; the array passed to super has the same length, so the
         // list never asks past its end.
@@ -60,5 +60,5 @@ public class CustomListAdapter  extends ArrayAdapter<String> {
 
         return rowView;
 
-    };
+    }
 }

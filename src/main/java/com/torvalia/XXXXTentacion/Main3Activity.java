@@ -102,7 +102,7 @@ if (menuItem.getItemId() == R.id.action_settings){
     isStoragePermissionGranted();
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
         if (checkPermission()) {
-            if(!android.provider.Settings.System.canWrite(this)){
+            if(!Settings.System.canWrite(this)){
                 Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                 intent.setData(Uri.parse("package:" + getPackageName()));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -312,7 +312,7 @@ return super.onOptionsItemSelected(menuItem);
 
                         // Writing system settings needs its own user grant on API 23+, separate
                         // from the storage permission, so the settings screen is opened.
-                        if (!android.provider.Settings.System.canWrite(this)) {
+                        if (!Settings.System.canWrite(this)) {
                             Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                             intent.setData(Uri.parse("package:" + getPackageName()));
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -365,7 +365,7 @@ return super.onOptionsItemSelected(menuItem);
         });
 
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -382,11 +382,11 @@ return super.onOptionsItemSelected(menuItem);
     TextView tvCal;
 
     public void initializeViews() {
-        tvCal = (TextView) findViewById(R.id.tvCal);
+        tvCal = findViewById(R.id.tvCal);
 
         custom = Typeface.createFromAsset(getAssets(),
                 "fonts/sanstaina.ttf");
-        tvadi = (TextView)findViewById(R.id.tvAdi);
+        tvadi = findViewById(R.id.tvAdi);
         // pz must be a valid index into isimleri and songs before this activity starts.
         tvadi.setText(getResources().getString(R.string.app_name2) + " : " + isimleri[pz]);
         tvadi.setTypeface(custom);
@@ -405,18 +405,18 @@ return super.onOptionsItemSelected(menuItem);
         });
 
 
-        media_play = (ImageButton) findViewById(R.id.media_play);
-        media_try = (ImageButton) findViewById(R.id.media_try);
-        media_x = (ImageButton) findViewById(R.id.media_x);
-        songName = (TextView) findViewById(R.id.songName);
-        tvZaman =(TextView) findViewById(R.id.tvZaman);
+        media_play = findViewById(R.id.media_play);
+        media_try = findViewById(R.id.media_try);
+        media_x = findViewById(R.id.media_x);
+        songName = findViewById(R.id.songName);
+        tvZaman = findViewById(R.id.tvZaman);
 
 
 
-        media_list = (ImageButton) findViewById(R.id.media_liste);
+        media_list = findViewById(R.id.media_liste);
         finalTime = mediaPlayer.getDuration();
-        duration = (TextView) findViewById(R.id.songDuration);
-        seekbar = (SeekBar) findViewById(R.id.seekBar);
+        duration = findViewById(R.id.songDuration);
+        seekbar = findViewById(R.id.seekBar);
 
         seekbar.setOnSeekBarChangeListener(seekBarOlayisleyicisi);
 
@@ -497,7 +497,7 @@ return super.onOptionsItemSelected(menuItem);
                     // Begins the 100 ms polling loop that moves the seek bar and triggers the
                     // end-of-track step.
                     durationHandler.postDelayed(updateSeekBarTime, 100);
-                    (seekHandler).postDelayed(runnable, 1000);
+                    seekHandler.postDelayed(runnable, 1000);
                     Toast.makeText(Main3Activity.this, R.string.playmusic, Toast.LENGTH_SHORT).show();
                 } else {
 
@@ -595,7 +595,7 @@ return super.onOptionsItemSelected(menuItem);
         // Each call posts another polling loop without removing earlier ones, so several can run
         // at once after track changes.
         durationHandler.postDelayed(updateSeekBarTime, 100);
-        (seekHandler).postDelayed(runnable, 1000);
+        seekHandler.postDelayed(runnable, 1000);
     }
 
     public void pause() {

@@ -79,7 +79,7 @@ public class Main3ActivityTest {
     }
 
     private SeekBar seekBar() {
-        return (SeekBar) player.findViewById(R.id.seekBar);
+        return player.findViewById(R.id.seekBar);
     }
 
     private void drag(int position) {

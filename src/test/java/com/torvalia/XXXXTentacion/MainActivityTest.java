@@ -25,7 +25,7 @@ public class MainActivityTest {
     public void listsTheSongsAndOpensTheTappedOne() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(185000, 0));
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        ListView list = (ListView) main.findViewById(R.id.list);
+        ListView list = main.findViewById(R.id.list);
         shadowOf(list).populateItems();
         assertEquals(12, list.getChildCount());
 
