@@ -694,9 +694,8 @@ return super.onOptionsItemSelected(menuItem);
 
     public void forward(View view) {
 
-        int temp = (int) timeElapsed;
         // Jumps 5000 ms ahead only if it stays within the track length.
-        if ((temp + forwardTime) <= finalTime) {
+        if (timeElapsed + forwardTime <= finalTime) {
             timeElapsed = timeElapsed + forwardTime;
             mediaPlayer.seekTo((int) timeElapsed);
         }
@@ -704,9 +703,8 @@ return super.onOptionsItemSelected(menuItem);
 
     public void rewind(View view) {
 
-        int temp = (int) timeElapsed;
         // Jumps 5000 ms back only if the result stays above zero.
-        if ((temp - backwardTime) > 0) {
+        if (timeElapsed - backwardTime > 0) {
             timeElapsed = timeElapsed - backwardTime;
             mediaPlayer.seekTo((int) timeElapsed);
         }
